@@ -47,7 +47,7 @@ public class LotteryScraper extends LotteryScraperGeneric implements OnSecondary
            *********************************************************| Constant Variables |********************************************************
            *********************************************************************************************************************************
     */
-    public static final String DOMAIN = "https://vtlottery.com";
+    public static final String DOMAIN = System.getProperty("lottery.domain", "https://vtlottery.com");
     /**
      * Full page address that fetchTickets downloads. Relative links found on it are joined to
      * DOMAIN, not to this URL.
