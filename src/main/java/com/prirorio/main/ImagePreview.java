@@ -34,11 +34,8 @@ public class ImagePreview extends Fragment
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setBackgroundColor(getResources().getColor(R.color.preview_background, null));
 
-        String imageUrl = requireArguments().getString(ARG_IMAGE_URL);
-        if (imageUrl != null)
-            GlideImageLoader.loadNewTicketImage(inflater.getContext(), imageUrl, R.drawable.no_image_available, imageView);
-        else
-            imageView.setImageResource(R.drawable.no_image_available);
+        // Glide shows the placeholder for a missing (null) URL too
+        GlideImageLoader.loadNewTicketImage(inflater.getContext(), requireArguments().getString(ARG_IMAGE_URL), R.drawable.no_image_available, imageView);
         return imageView;
     }
 }

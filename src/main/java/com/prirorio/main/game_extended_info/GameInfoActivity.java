@@ -73,10 +73,7 @@ public class GameInfoActivity extends Activity
         else
             ViewManager.hideView(prizesView);
 
-        ImageView imageView = findViewById(R.id.info_image);
-        if (ticket.getImageUrl() != null)
-            GlideImageLoader.loadNewTicketImage(this, ticket.getImageUrl(), R.drawable.no_image_available, imageView);
-        else
-            imageView.setImageResource(R.drawable.no_image_available);
+        // Glide shows the placeholder for a missing (null) URL too
+        GlideImageLoader.loadNewTicketImage(this, ticket.getImageUrl(), R.drawable.no_image_available, (ImageView) findViewById(R.id.info_image));
     }
 }
