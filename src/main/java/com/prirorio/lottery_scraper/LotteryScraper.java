@@ -63,7 +63,8 @@ public class LotteryScraper extends LotteryScraperGeneric implements OnSecondary
     private RetrofitDocumentFetch downloader;
     /**
      * Static, so every new LotteryScraper replaces the one formatter that all instances share. It
-     * reads month/day/four-digit-year text with the US locale.
+     * reads month/day/four-digit-year text with the US locale. SimpleDateFormat is not thread-safe,
+     * so the secondary fetch threads parse with it only while holding the class lock.
      */
     private static SimpleDateFormat dateFormatter;
 
@@ -301,7 +302,8 @@ public class LotteryScraper extends LotteryScraperGeneric implements OnSecondary
         LottoTicket ticket = new LottoTicket();
 
         Elements gameProperties = gameCard.getElementsByTag("td");
-        // A row with fewer than five td cells yields a ticket that keeps only its default values.
+        // A row with fewer than five td cells, such as a header or spacer row, yields null, which
+        // parseDocument skips.
         if (CollectionsUtil.checkIsValidCollection(gameProperties) && gameProperties.size() >= 5) {
             // Each setter except the name catches its own failure, so one bad cell leaves the
             // others set. The name cannot fail here because five cells are guaranteed.
@@ -310,6 +312,8 @@ public class LotteryScraper extends LotteryScraperGeneric implements OnSecondary
             parseAndSetTicketPrice(gameProperties, ticket);
             parseAndSetTopPrizes(gameProperties, ticket);
             parseAndSetSecondaryUrl(gameProperties, ticket);
+        } else {
+            return null;
         }
 
         return ticket;
@@ -379,7 +383,9 @@ public class LotteryScraper extends LotteryScraperGeneric implements OnSecondary
                     .getElementsByClass("field-items").first().text();
             // The text must start in MM/dd/yyyy form. On a parse failure the error is logged and
             // the release date stays unset.
-            ticket.setReleaseDate(dateFormatter.parse(gameStartDate));
+            synchronized (LotteryScraper.class) {
+                ticket.setReleaseDate(dateFormatter.parse(gameStartDate));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("LotteryScraper", e.toString());

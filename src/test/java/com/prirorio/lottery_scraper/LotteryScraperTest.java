@@ -14,8 +14,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +106,27 @@ public class LotteryScraperTest {
         assertNull(ticket.getImageUrl());
         assertEquals(0, ticket.getOverallOdds(), 0);
         assertNull(ticket.getReleaseDate());
+    }
+
+    @Test
+    public void gamePagesThatFinishTogetherEachKeepTheirOwnStartDate() throws Exception {
+        LotteryScraper scraper = new LotteryScraper();
+        List<Callable<Boolean>> pages = new ArrayList<>();
+        for (int i = 0; i < 400; i++) {
+            String date = String.format("%02d/%02d/%d", i % 12 + 1, i % 28 + 1, 1990 + i % 30);
+            Date expected = new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(date);
+            Document page = Jsoup.parse("<div class='field-items'><img src='/i.png'></div><div class='field-name-field-overall-odds'>"
+                    + "<div class='field-items'>2</div></div><div class='field-name-field-ticket-start-date'><div class='field-items'>" + date + "</div></div>");
+            pages.add(() -> {
+                LottoTicket ticket = new LottoTicket();
+                scraper.onSecondaryFetchTaskFinished(page, ticket);
+                return expected.equals(ticket.getReleaseDate());
+            });
+        }
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        for (Future<Boolean> sameDate : pool.invokeAll(pages)) {
+            assertTrue(sameDate.get());
+        }
+        pool.shutdown();
     }
 }

@@ -90,7 +90,10 @@ public class LottoTicketRecyclerViewAdapter extends  RecyclerView.Adapter<Ticket
 
         // format the game number (if neccesary)
         if(ticket.getNumber() >= 0)
+        {
+            ticketViewHolder.vGameNumber.setVisibility(View.VISIBLE);
             ticketViewHolder.vGameNumber.setText("#" + ticket.getNumber());
+        }
         else
             ViewManager.hideView(ticketViewHolder.vGameNumber);
 
@@ -103,6 +106,9 @@ public class LottoTicketRecyclerViewAdapter extends  RecyclerView.Adapter<Ticket
             // Only the first entry is shown, so the list order decides which prize counts as the
             // top one.
             Prize topPrize = prizeList.get(0);
+            // A recycled card may have hidden the top prize views for its last ticket
+            ticketViewHolder.vJackpot.setVisibility(View.VISIBLE);
+            ticketViewHolder.vJackpotLabel.setVisibility(View.VISIBLE);
             // format the jackpot (NOTE - the formatter will automatically place me the string in the correct format $x,xxx,xxxx,xxx,xxx -> all we must do is replace the ".00"
             String formattedJackpotValue = formatter.format(topPrize.getPrizeAmount()).replace(".00", "");
             ticketViewHolder.vJackpot.setText(formattedJackpotValue);
@@ -113,6 +119,8 @@ public class LottoTicketRecyclerViewAdapter extends  RecyclerView.Adapter<Ticket
             if(numTopPrizesRemaining != -1)
             {
                 // -1 marks a missing count; 0 is still shown.
+                ticketViewHolder.vNumAvailableLabel.setVisibility(View.VISIBLE);
+                ticketViewHolder.vNumAvailable.setVisibility(View.VISIBLE);
                 String formattedNumPrizesRemaining = NumberFormatter.formatIntegerWithCommaSeparater(numTopPrizesRemaining);
                 ticketViewHolder.vNumAvailable.setText(formattedNumPrizesRemaining);
             }
@@ -131,6 +139,9 @@ public class LottoTicketRecyclerViewAdapter extends  RecyclerView.Adapter<Ticket
             // can only draw the percent remaining/progressbar IF we have the original count (means we store the total number for each top prize)... as well as its original count
             if(orginalTotalPrizeCount != -1 && percentRemaining != -1)
             {
+                ticketViewHolder.vNumTotal.setVisibility(View.VISIBLE);
+                ticketViewHolder.vFractionDivider.setVisibility(View.VISIBLE);
+                ticketViewHolder.vPercentRemaining.setVisibility(View.VISIBLE);
                 // Format the percent remaining progress bar
                 TicketRecyclerViewFormatter.formatPercentRemaining(context.getResources(), ticketViewHolder.vPercentRemaining, percentRemaining);
                 // format the original total # of prizes
@@ -209,6 +220,8 @@ public class LottoTicketRecyclerViewAdapter extends  RecyclerView.Adapter<Ticket
             // "#.##" prints at most two decimals with no trailing zeros, e.g. 4.567 gives "4.57"
             // and 4.0 gives "4".
             final DecimalFormat oddFormat = new DecimalFormat(ODDS_NUMBER_FORMAT);
+            vOddsHeader.setVisibility(View.VISIBLE);
+            vOddString.setVisibility(View.VISIBLE);
             vOddString.setText(String.format(ODDS_FORMAT, oddFormat.format(rawOdds)));
         }
     }

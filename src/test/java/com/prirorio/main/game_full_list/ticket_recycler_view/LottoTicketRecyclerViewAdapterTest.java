@@ -21,11 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LottoTicketRecyclerViewAdapterTest {
 
-    private TicketViewHolder bind(LottoTicket ticket) {
+    /** Binds the tickets in turn to one holder, as a recycled card is. */
+    private TicketViewHolder bind(LottoTicket... tickets) {
         Context context = RuntimeEnvironment.getApplication();
-        LottoTicketRecyclerViewAdapter adapter = new LottoTicketRecyclerViewAdapter(context, Arrays.asList(ticket));
+        LottoTicketRecyclerViewAdapter adapter = new LottoTicketRecyclerViewAdapter(context, Arrays.asList(tickets));
         TicketViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
-        adapter.onBindViewHolder(holder, 0);
+        for (int i = 0; i < tickets.length; i++) {
+            adapter.onBindViewHolder(holder, i);
+        }
         return holder;
     }
 
@@ -87,6 +90,15 @@ public class LottoTicketRecyclerViewAdapterTest {
         TicketViewHolder missingCount = bind(ticket("A", 1, 1, prize(500, -1)));
         assertEquals(View.GONE, missingCount.vNumAvailable.getVisibility());
         assertEquals(View.GONE, missingCount.vNumAvailableLabel.getVisibility());
+    }
+
+    @Test
+    public void aRecycledCardShowsAgainWhatItsLastTicketHid() {
+        TicketViewHolder holder = bind(ticket("A", 0, -1), ticket("B", 2, 7, prize(500, 3)));
+        for (View view : new View[] {holder.vGameNumber, holder.vOverallOdds, holder.vOverallOddsLabel,
+                holder.vJackpot, holder.vJackpotLabel, holder.vNumAvailable, holder.vNumAvailableLabel}) {
+            assertEquals(View.VISIBLE, view.getVisibility());
+        }
     }
 
     @Test
