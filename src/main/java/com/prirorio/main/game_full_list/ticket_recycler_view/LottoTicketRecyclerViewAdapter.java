@@ -72,9 +72,9 @@ public class LottoTicketRecyclerViewAdapter extends  RecyclerView.Adapter<Ticket
     }
 
     @Override
-    public void onBindViewHolder(final TicketViewHolder ticketViewHolder, final int i)
+    public void onBindViewHolder(final TicketViewHolder ticketViewHolder, final int position)
     {
-        LottoTicket ticket = ticketList.get(i);
+        LottoTicket ticket = ticketList.get(position);
 
         // format the name
         String formattedName = formatName(ticket.getName());
@@ -191,7 +191,7 @@ public class LottoTicketRecyclerViewAdapter extends  RecyclerView.Adapter<Ticket
 
 
     @Override
-    public TicketViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public TicketViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         // Convert the view into viewHolder type object
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_layout_new, viewGroup, false);
@@ -270,7 +270,7 @@ public class LottoTicketRecyclerViewAdapter extends  RecyclerView.Adapter<Ticket
                 // The ticket travels under the key "lotto_ticket", so LottoTicket has to be a type
                 // putExtra accepts.
                 i.putExtra("lotto_ticket", lotteryTicket);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, i);
+                logAndStartActivity(context, i);
             }
         });
     }
@@ -316,12 +316,12 @@ public class LottoTicketRecyclerViewAdapter extends  RecyclerView.Adapter<Ticket
     /**
      * Purpose: To do the work of adding the new image into the existing view
      */
-    private void loadNewThumbnail(TicketViewHolder ticketViewHolder, String imageByte)
+    private void loadNewThumbnail(TicketViewHolder ticketViewHolder, String imageUrl)
     {
         // A null URL shows the placeholder directly, and the loader gets the same placeholder for
         // its own use.
-        if(imageByte != null)
-            GlideImageLoader.loadNewTicketImage(context, imageByte, R.drawable.no_image_available, ticketViewHolder.vImage);
+        if(imageUrl != null)
+            GlideImageLoader.loadNewTicketImage(context, imageUrl, R.drawable.no_image_available, ticketViewHolder.vImage);
         else
             ticketViewHolder.vImage.setImageResource(R.drawable.no_image_available);
     }
@@ -340,14 +340,14 @@ public class LottoTicketRecyclerViewAdapter extends  RecyclerView.Adapter<Ticket
     /**
      * Logs the call and starts the activity, skipping a null intent
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1)
+    public static void logAndStartActivity(Context context, Intent intent)
     {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         // A null intent is logged and then dropped, without starting anything.
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 
 }
