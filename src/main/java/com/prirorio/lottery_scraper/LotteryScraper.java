@@ -130,11 +130,11 @@ public class LotteryScraper extends LotteryScraperGeneric implements OnSecondary
                             // has been queued.
                             ExecutorService threadPool = DocumentThreadPoolManager.createAndroidThreadpool();
 
-                            for (Element ticket : gameRows) {
+                            for (Element gameRow : gameRows) {
                                 try {
                                     // A row that throws is logged and skipped, and later rows are
                                     // still parsed.
-                                    LottoTicket parsedTicket = parseGameInfo(ticket);
+                                    LottoTicket parsedTicket = parseGameInfo(gameRow);
 
                                     if (parsedTicket != null) {
                                         // The ticket is added before its secondary task runs, so
